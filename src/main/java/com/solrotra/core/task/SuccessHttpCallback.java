@@ -1,0 +1,90 @@
+package com.solrotra.core.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solrotra.core.base.log.OkhttpLogHelper;
+import com.solrotra.core.system.error.ErrorMessage;
+import com.solrotra.core.system.error.ErrorMessageFacts;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Adapts OkHttp's callback to CsCallback. Status 200 goes to onHttpSuccess; any other status or a
+ * transport error goes to onFailure.
+ */
+abstract class SuccessHttpCallback implements Callback {
+
+    CsCallback csCallback;
+    public SuccessHttpCallback(CsCallback akCallback){
+        csCallback=akCallback;
+    }
+
+    public abstract void onHttpSuccess(String responseBody);
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // Logging must not stop the failure report, so its errors are swallowed.
+        try{
+            OkhttpLogHelper.logFail(call.request().url().toString(),e);
+        }catch (Exception ee){
+            ee.printStackTrace();
+        }
+        // This runs on OkHttp's thread, unlike the response path, which is moved to the main
+        // thread.
+        reqFail(ErrorMessageFacts.requestException());
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+
+        int httpCode = response.code();
+        String httpMsg = response.message();
+        String body = null;
+        try {
+            // The body is read on the network thread before posting. An OkHttp body can be read
+            // only once.
+            body = response.body().string();
+        }catch ( IOException e){
+            reqFail(ErrorMessageFacts.analyzeHttpResException());
+            e.printStackTrace();
+            return;
+        }
+
+        try{
+            OkhttpLogHelper.logResult(call.request().url().toString(),httpCode,body);
+        }catch (Exception e){}
+
+        // Deliver the result on the main thread
+        String finalBody = body;
+        // The status check and callbacks run on the main looper, so callbacks can touch UI. The
+        // body is captured as an effectively final copy.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(httpCode==200){
+                    onHttpSuccess(finalBody);
+                }else{
+                    // An error body that is not JSON falls back to a generic analysis error.
+                    try{
+                        HttpFailBean solrotraFailBean = new HttpFailBean(finalBody);
+                        reqFail(ErrorMessageFacts.errorFromHttpResponse(solrotraFailBean));
+                    }catch (Exception e){
+                        reqFail(ErrorMessageFacts.analyzeHttpResException());
+                    }
+                }
+            }
+        });
+    }
+
+    private void reqFail(ErrorMessage errorMessage){
+
+        csCallback.onFailure(errorMessage);
+
+    }
+
+}
