@@ -1,8 +1,7 @@
 package com.solrotra.core.task;
 
 import com.alibaba.fastjson.JSONArray;
-
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * One query condition. Field, operator and value become one object in the request's filter array.
@@ -30,10 +29,6 @@ public class Filter {
         this.op=op;
         this.value=value;
     }
-    /**
-     * This overload takes org.json's JSONObject, while the JSONArray overload takes fastjson's
-     * type. Callers must pass the matching class.
-     */
     public Filter(String field, FilterOperator op, JSONObject value){
         valueType=ValueType.Json;
         this.field=field;

@@ -50,18 +50,18 @@ public class ErrorMessageFacts {
     }
 
     public static ErrorMessage unDefineGeometryType() {
-        return new ErrorMessage(Code.UNDEFINE_ELEMENT_TYPE, "未定义的GeometryType");
+        return new ErrorMessage(Code.UNDEFINE_GEOMETRY_TYPE, "未定义的GeometryType");
     }
 
     /**
      * The raw JSON type string is appended so the rejected value shows in the message.
      */
     public static ErrorMessage unDefineGeometryType(String type) {
-        return new ErrorMessage(Code.UNDEFINE_ELEMENT_TYPE, "未定义的GeometryType,jsonType:" + type);
+        return new ErrorMessage(Code.UNDEFINE_GEOMETRY_TYPE, "未定义的GeometryType,jsonType:" + type);
     }
 
     public static ErrorMessage nullIconId() {
-        return new ErrorMessage(Code.UNDEFINE_ELEMENT_TYPE, "iconId为null");
+        return new ErrorMessage(Code.NULL_ICON_ID, "iconId为null");
     }
 
     public static ErrorMessage nullStyle() {
