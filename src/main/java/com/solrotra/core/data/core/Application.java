@@ -125,10 +125,12 @@ public class Application extends Element {
 
         model = new Model(jsonObject);
         JSONObject modelOptions = FastJsonUtil.getJSONObject(jsonObject, "model_options");
-        String strThemeColor = FastJsonUtil.getString(modelOptions, "themeColor");
+        // The colours are sent in _options, beside the map config.
+        JSONObject options = FastJsonUtil.getJSONObject(jsonObject, "options");
+        String strThemeColor = FastJsonUtil.getString(options, "themeColor");
         themeColor = BaseObjCreator.createColor(strThemeColor);
 
-        String strTitleColor = FastJsonUtil.getString(modelOptions, "titleColor");
+        String strTitleColor = FastJsonUtil.getString(options, "titleColor");
         titleColor = BaseObjCreator.createColor(strTitleColor);
 
         // Map settings are read from the whole application JSON, not from model_options.

@@ -75,8 +75,7 @@ public class EventFeature extends Feature {
                 }
                 if (litimg_path.getString(i) != null) {
                     String url = Solrotra.getReqConfig().httpConfig.toHttpsUrl() + litimg_path.getString(i);
-                    // Each thumbnail carries the same file name as its full-size image.
-                    thumbnails.add(new Image(ImageType.InternetImage, url, fileName));
+                    thumbnails.add(new Image(ImageType.InternetImage, url, litimgName));
                 }
             }
         }

@@ -105,7 +105,7 @@ public class ReportModelData extends ModelData {
 		
 		
 		this.reportName = FastJsonUtil.getString(jsonObject, "reportName");
-		this.showEventName = FastJsonUtil.getBoolean(jsonObject, "showEventName");
+		this.showEventName = FastJsonUtil.getBoolean(jsonObject, "showEventName", showEventName);
 		
 		String strImgAlign = FastJsonUtil.getString(jsonObject, "imgAlign");
 		// An unrecognised value is only printed, and imgAlign keeps its default, Left.

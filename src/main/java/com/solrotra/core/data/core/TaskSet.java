@@ -48,7 +48,7 @@ public class TaskSet extends FeatureSet {
     public void createTask(String name, String remark, DateTime startTime, DateTime endTime, CsCallback<TaskFeature> callback){
         // _type carries this set's id, which links the new task to this set. startTime and endTime
         // must not be null, since their values are read directly.
-        CreateType createType = CreateType.TaskSet;
+        CreateType createType = CreateType.TaskFeature;
         CreateParam createParam = new CreateParam();
         createParam.addEdit(new Edit("_name", name));
         createParam.addEdit(new Edit("_description", remark));
