@@ -140,21 +140,20 @@ final class Rules {
         JSONArray thumbs = new JSONArray();
         String dir = "/resources/basePic/solrotraApp/" + row.get("org_id") + "/event/" + row.get("id") + "/";
         for (int i = 0; i < pictures.size(); i++) {
-            JSONObject picture = pictures.getJSONObject(i);
-            String content = first(picture, "url", "data", "base64", "content");
-            String name = first(picture, "fileName", "name", "file_name");
-            if (content != null && content.startsWith("http")) {
-                name = content.substring(content.lastIndexOf('/') + 1);
+            JSONObject picture = pictures.getJSONObject(i); // {name, data} Base64, or {name, url}
+            String url = picture.getString("url");
+            String name = picture.getString("name");
+            if (url != null) {
+                name = url.substring(url.lastIndexOf('/') + 1);
             } else {
-                byte[] image;
+                String data = picture.getString("data");
+                if (name == null || data == null) throw new Refusal(400, "picture " + i + " has no name or data");
                 try {
-                    image = Base64.getMimeDecoder().decode(content.substring(content.indexOf(',') + 1));
-                } catch (RuntimeException e) {
-                    throw new Refusal(400, "picture " + i + " is not a Base64 image");
+                    store.files.put(dir + name, Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1)));
+                } catch (IllegalArgumentException e) {
+                    throw new Refusal(400, "picture " + i + " is not Base64");
                 }
-                name = name != null ? name : row.get("id") + "_" + i + ".png";
-                store.files.put(dir + name, image);
-                store.files.put(dir + "th_" + name, image);
+                store.files.put(dir + "th_" + name, store.files.get(dir + name));
             }
             names.add(name);
             paths.add(dir + name);
@@ -163,13 +162,6 @@ final class Rules {
         row.put("file_path", names);
         row.put("img_path", paths);
         row.put("litimg_path", thumbs);
-    }
-
-    private static String first(JSONObject o, String... keys) {
-        for (String key : keys) {
-            if (o.getString(key) != null) return o.getString(key);
-        }
-        return null;
     }
 
     private JSONObject delete(Kind kind, JSONObject body) {

@@ -8,6 +8,8 @@ import com.solrotra.core.base.util.FastJsonUtil;
 import com.solrotra.core.task.CommonTask;
 import com.solrotra.core.task.CommonType;
 import com.solrotra.core.task.CsCallback;
+import com.solrotra.core.task.Filter;
+import com.solrotra.core.task.FilterOperator;
 import com.solrotra.core.task.QueryParam;
 import com.solrotra.core.task.QueryResult;
 
@@ -30,12 +32,13 @@ public class IconSet implements Parcelable {
     }
 
     /**
-     * Runs CommonTask with QueryIcon and a freshly built QueryParam; the outcome is delivered to
-     * callback.
+     * Runs CommonTask with QueryIcon for this set's icons (filter "type" = this id); the outcome is
+     * delivered to callback.
      */
     public void queryIcon(CsCallback<QueryResult<Icon>> callback) {
         CommonType commonType = CommonType.QueryIcon;
         QueryParam queryParam = new QueryParam();
+        queryParam.addFilter(new Filter("type", FilterOperator.eq, this.id));
         CommonTask commonTask = new CommonTask();
         commonTask.excute(commonType, queryParam, callback);
     }
