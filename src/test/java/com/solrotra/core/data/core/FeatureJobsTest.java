@@ -193,7 +193,8 @@ public class FeatureJobsTest {
     public void creatorAndUpdaterAreTheCaller() {
         EventSet set = call(cb -> org.createEventSet("Notes", "", cb));
         EventFeature event = call(cb -> set.createEvent("Note", "", new MapPoint(1, 1), new DateTime(1L), cb));
-        List<Long> caller = List.of(event.getUploader().getId());
+        List<Long> caller = List.of(11L); // the seeded key's member
+        assertEquals(caller, List.of(event.getUploader().getId()));
         assertEquals(caller, ids(call(set::queryCreator)));
         assertEquals(caller, ids(call(event::queryCreator)));
         call(cb -> set.updateEvent(event, cb));
