@@ -34,7 +34,7 @@ final class Rules {
     }
 
     /** The member whose key this is: the organization's owner. */
-    JSONObject caller(String key) {
+    synchronized JSONObject caller(String key) {
         if (key == null || !key.equals(store.org.getString("key"))) {
             throw new Refusal(401, "unknown or missing key");
         }

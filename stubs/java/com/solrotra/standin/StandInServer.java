@@ -77,15 +77,14 @@ public final class StandInServer {
     private static void answer(Rules rules, HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
-            if (!rules.knows(path)) {
-                // like a plain web server: a text page, not JSON
-                send(exchange, 404, "text/plain", "404 Not Found: " + path);
-                return;
-            }
             try {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                String key = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-                JSONObject caller = rules.caller(key);
+                JSONObject caller = rules.caller(auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null);
+                if (!rules.knows(path)) {
+                    // like a plain web server: a text page, not JSON
+                    send(exchange, 404, "text/plain", "404 Not Found: " + path);
+                    return;
+                }
                 String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JSONObject body = text.isBlank() ? new JSONObject() : JSON.parseObject(text);
                 Object result = rules.handle(path, body, caller);
