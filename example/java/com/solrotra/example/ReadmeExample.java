@@ -36,7 +36,7 @@ public class ReadmeExample {
             @Override
             public void onSuccess(Void nothing) {
                 System.out.println("organization: " + Solrotra.organization.getName()
-                        + ", logo " + Solrotra.organization.getLogo().url);
+                        + ", " + Solrotra.organization.getMarkerSets().size() + " marker sets");
                 Solrotra.organization.createMarkerSet("Wells", "made by the example", null, new Callback<MarkerSet>() {
                     @Override
                     public void onSuccess(MarkerSet markerSet) {
