@@ -3,6 +3,7 @@ package com.solrotra.core.task;
 import static com.solrotra.core.Backend.call;
 import static com.solrotra.core.Backend.failure;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.solrotra.core.Backend;
@@ -135,6 +136,21 @@ public class TasksTest {
         Solrotra.saveConfig(config);
         ErrorMessage error = failure(Solrotra::queryIconSet);
         assertEquals(Code.REQUEST_EXCEPTION, error.getCode());
+    }
+
+    @Test
+    public void overtimeBoundsACallToAServerThatNeverAnswers() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Config config = new Config();
+            config.httpConfig.host = "localhost";
+            config.httpConfig.port = silent.getLocalPort();
+            config.httpConfig.overtime = 1;
+            Solrotra.saveConfig(config);
+            long start = System.currentTimeMillis();
+            ErrorMessage error = failure(Solrotra::queryIconSet);
+            assertEquals(Code.REQUEST_EXCEPTION, error.getCode());
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
     }
 
     private static CreateParam params(Edit... edits) {

@@ -7,6 +7,9 @@ import android.graphics.Color;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solrotra.core.data.base.BaseObjCreator;
+import com.solrotra.core.data.base.Icon;
+import com.solrotra.core.data.base.PointSymbol;
+import com.solrotra.core.data.base.Ribbon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,15 @@ public class CsBitmapFactoryTest {
     private static final int RED = Color.parseColor("#f5222d");
 
     private static Bitmap draw(String data) throws Exception {
+        return CsBitmapFactory.convertByIcon(icon(data), 32);
+    }
+
+    private static Icon icon(String data) throws Exception {
         JSONObject json = new JSONObject();
         json.put("id", 1);
         json.put("data", data);
         json.put("fillColor", "#F5222D");
-        return CsBitmapFactory.convertByIcon(BaseObjCreator.createIcon(json), 32);
+        return BaseObjCreator.createIcon(json);
     }
 
     /**
@@ -61,5 +68,15 @@ public class CsBitmapFactoryTest {
         Bitmap bitmap = draw("M16.5.5 2.85e1.5l-0 12-12-0z");
         assertPixels(bitmap, new int[][]{{18, 2, 1}, {22, 6, 1}, {27, 11, 1},
                 {14, 6, 0}, {30, 6, 0}, {22, 15, 0}});
+    }
+
+    @Test
+    public void pointSymbolDrawsItsIconInItsOwnColourAndSize() throws Exception {
+        PointSymbol symbol = new PointSymbol(icon("m2 2h8v8h-8z"), 12,
+                new com.solrotra.core.data.base.Color(Ribbon.Blue));
+        Bitmap bitmap = CsBitmapFactory.convertByPointSymbol(symbol);
+        assertEquals(12, bitmap.getHeight());
+        assertEquals(Color.parseColor("#1677ff"), bitmap.getPixel(6, 6));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(11, 11));
     }
 }
