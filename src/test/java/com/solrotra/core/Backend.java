@@ -17,7 +17,7 @@ import java.util.function.Consumer;
 /**
  * Test harness for the backend stand-in of stubs/ (one per JVM, on a free loopback port).
  * <ul>
- * <li>{@link #initialize()} (or {@link #init()}): points the SDK at the stand-in and initializes
+ * <li>{@link #initialize()}: points the SDK at the stand-in and initializes
  * with the seeded {@link #KEY}; returns {@code Solrotra.organization}.</li>
  * <li>{@link #configure()}: only points the SDK at the stand-in ({@code Solrotra.saveConfig}).</li>
  * <li>{@code T v = call(cb -> set.queryLines(cb))}: runs one SDK call, idles the main looper
@@ -74,14 +74,6 @@ public final class Backend {
         call(cb -> Solrotra.initialize(KEY, cb));
         assertNotNull(Solrotra.organization);
         return Solrotra.organization;
-    }
-
-    public static Organization init() {
-        return initialize();
-    }
-
-    public static long orgId() {
-        return ORG_ID;
     }
 
     public static <T> T call(Consumer<? extends CsCallback> start) {

@@ -64,7 +64,7 @@ public class MapLayerAppJobsTest {
 
     @Before
     public void init() {
-        Backend.init();
+        Backend.initialize();
         org = Solrotra.organization;
     }
 
@@ -95,7 +95,7 @@ public class MapLayerAppJobsTest {
         Collections.sort(linked);
         assertEquals(ids(a, d), linked);
 
-        Backend.init();
+        Backend.initialize();
         Map again = Solrotra.organization.getMaps().get(ids(Solrotra.organization.getMaps()).indexOf(harbour.getId()));
         List<Long> reread = ids(ok(again::queryLayer).data);
         Collections.sort(reread);

@@ -68,7 +68,7 @@ public class OrganizationJobsTest {
 
     @Before
     public void init() {
-        Backend.init();
+        Backend.initialize();
         org = Solrotra.organization;
     }
 
