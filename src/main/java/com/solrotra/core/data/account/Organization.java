@@ -127,6 +127,22 @@ public class  Organization{
     }
 
     /**
+     * 获取机构id
+     * @return 机构id
+     */
+    public long getId() {
+        return id;
+    }
+
+    /**
+     * 获取机构所有人
+     * @return 机构所有人
+     */
+    public CommonInfo getOwner() {
+        return owner;
+    }
+
+    /**
      * 获取机构名称
      * @return 机构名称
      */

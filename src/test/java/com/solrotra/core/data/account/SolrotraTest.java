@@ -20,8 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 2 and 3: initialize with a key, and the icon library. In Organization's package, since its
- * owner has no getter.
+ * Jobs 2 and 3: initialize with a key, and the icon library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolrotraTest {
@@ -36,8 +35,9 @@ public class SolrotraTest {
         assertEquals("office@harbour.example", org.getContactEmail());
         assertEquals("https://localhost:" + Backend.port() + "/resources/basePic/solrotraApp/7/logo/hso.png",
                 org.getLogo().toJson().getString("url"));
-        assertEquals(11, org.owner.getId());
-        assertEquals("Mira Holt", org.owner.getName());
+        assertEquals(Backend.ORG_ID, org.getId());
+        assertEquals(11, org.getOwner().getId());
+        assertEquals("Mira Holt", org.getOwner().getName());
         assertTrue(names(org.getMemberRoles()).contains("Surveyor"));
         assertTrue(names(org.getGroups()).contains("Dock team"));
         assertTrue(names(org.getTaskSets()).contains("Inspections"));

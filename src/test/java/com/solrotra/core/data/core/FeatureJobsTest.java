@@ -171,7 +171,7 @@ public class FeatureJobsTest {
             String name = shown.getImages().get(i).toJson().getString("name");
             String url = shown.getImages().get(i).toJson().getString("url");
             assertEquals(i == 0 ? "a.png" : "b.gif", name);
-            assertEquals(UrlSplicer.getInstance().splicerEventImages(name, Backend.ORG_ID, shown.getId()), url);
+            assertEquals(UrlSplicer.getInstance().splicerEventImages(name, Solrotra.organization.getId(), shown.getId()), url);
             assertEquals("th_" + name, shown.getThumbnails().get(i).toJson().getString("name"));
             assertTrue(shown.getThumbnails().get(i).toJson().getString("url").startsWith(base + "/"));
         }
