@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.solrotra.core.data.account.Organization;
+import com.solrotra.core.data.core.CommonInfo;
 import com.solrotra.core.system.Config;
 import com.solrotra.core.system.Solrotra;
 import com.solrotra.core.system.error.ErrorMessage;
 import com.solrotra.core.task.CsCallback;
 import com.solrotra.standin.StandInServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -24,6 +28,7 @@ import java.util.function.Consumer;
  * until its callback comes, and returns the onSuccess value (onFailure fails the test).</li>
  * <li>{@code ErrorMessage e = failure(cb -> ...)}: the same for a call that must fail;
  * {@link #failNow} also requires the failure before any request is answered.</li>
+ * <li>{@code ids(...)}, {@code names(...)}: the ids or names of elements, in their order.</li>
  * </ul>
  * Seeded data (stubs/resources/standin/seed.json): organization {@link #ORG_ID}, owner member 11
  * (who every key's caller is), members 11-13, icon sets 1-2, task set 41 with task 51, reports of
@@ -93,6 +98,22 @@ public final class Backend {
         Outcome outcome = run(start, false);
         if (outcome.error == null) throw new AssertionError("no immediate onFailure");
         return outcome.error;
+    }
+
+    public static List<Long> ids(CommonInfo... elements) {
+        return ids(Arrays.asList(elements));
+    }
+
+    public static List<Long> ids(List<? extends CommonInfo> elements) {
+        List<Long> ids = new ArrayList<>();
+        for (CommonInfo e : elements) ids.add(e.getId());
+        return ids;
+    }
+
+    public static List<String> names(List<? extends CommonInfo> elements) {
+        List<String> names = new ArrayList<>();
+        for (CommonInfo e : elements) names.add(e.getName());
+        return names;
     }
 
     private static Outcome run(Consumer<? extends CsCallback> start, boolean wait) {

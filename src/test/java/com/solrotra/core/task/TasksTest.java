@@ -2,6 +2,7 @@ package com.solrotra.core.task;
 
 import static com.solrotra.core.Backend.call;
 import static com.solrotra.core.Backend.failure;
+import static com.solrotra.core.Backend.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import com.solrotra.core.data.base.MapPoint;
 import com.solrotra.core.data.base.Polygon;
 import com.solrotra.core.data.core.AreaFeature;
 import com.solrotra.core.data.core.AreaSet;
-import com.solrotra.core.data.core.Element;
 import com.solrotra.core.data.core.Group;
 import com.solrotra.core.data.core.MemberFeature;
 import com.solrotra.core.system.Config;
@@ -167,11 +167,5 @@ public class TasksTest {
 
     private static JSONArray array(Object... values) {
         return new JSONArray(Arrays.asList(values));
-    }
-
-    private static List<String> names(List<? extends Element> elements) {
-        List<String> names = new ArrayList<>();
-        for (Element e : elements) names.add(e.getName());
-        return names;
     }
 }

@@ -1,7 +1,7 @@
 package com.solrotra.core.data.account;
 
 import static com.solrotra.core.data.account.OrganizationJobsTest.anIcon;
-import static com.solrotra.core.data.account.OrganizationJobsTest.ids;
+import static com.solrotra.core.Backend.ids;
 import static com.solrotra.core.data.account.OrganizationJobsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.solrotra.core.data.account;
 
+import static com.solrotra.core.Backend.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -246,16 +247,6 @@ public class OrganizationJobsTest {
     static MemberFeature aMember() {
         QueryResult<MemberFeature> members = ok(c -> new QueryTask().excute(QueryType.MemberFeature, new QueryParam(), c));
         return members.data.get(0);
-    }
-
-    static List<Long> ids(Element... elements) {
-        return ids(Arrays.asList(elements));
-    }
-
-    static List<Long> ids(List<? extends Element> elements) {
-        List<Long> ids = new ArrayList<>();
-        for (Element e : elements) ids.add(e.getId());
-        return ids;
     }
 
     static void assertInIdOrder(List<? extends Element> list) {

@@ -1,5 +1,6 @@
 package com.solrotra.core.data.account;
 
+import static com.solrotra.core.Backend.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class SolrotraTest {
         for (List<? extends Element> list : Arrays.asList(org.getMarkerSets(), org.getLineSets(), org.getAreaSets(),
                 org.getEventSets(), org.getDeviceSets(), org.getMaps(), org.getApplications(),
                 org.getMemberRoles(), org.getGroups(), org.getTaskSets())) {
-            for (int i = 1; i < list.size(); i++) assertTrue(list.get(i - 1).getId() < list.get(i).getId());
+            OrganizationJobsTest.assertInIdOrder(list);
         }
     }
 
@@ -73,11 +74,5 @@ public class SolrotraTest {
         }
         assertEquals(Arrays.asList("star", "flag", "pin"), names);
         assertEquals(basic.getCount(), icons.pageInfo.totalCount);
-    }
-
-    private static List<String> names(List<? extends Element> elements) {
-        List<String> names = new ArrayList<>();
-        for (Element e : elements) names.add(e.getName());
-        return names;
     }
 }

@@ -59,13 +59,7 @@ public class FeatureJobsTest {
     }
 
     static List<Long> ids(QueryResult<? extends CommonInfo> result) {
-        List<Long> ids = new ArrayList<>();
-        if (result.data != null) {
-            for (CommonInfo element : result.data) {
-                ids.add(element.getId());
-            }
-        }
-        return ids;
+        return result.data == null ? new ArrayList<>() : Backend.ids(result.data);
     }
 
     /** The first row a query answers. */
