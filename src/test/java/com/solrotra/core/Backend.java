@@ -25,7 +25,8 @@ import java.util.function.Consumer;
  * with the seeded {@link #KEY}; returns {@code Solrotra.organization}.</li>
  * <li>{@link #configure()}: only points the SDK at the stand-in ({@code Solrotra.saveConfig}).</li>
  * <li>{@code T v = call(cb -> set.queryLines(cb))}: runs one SDK call, idles the main looper
- * until its callback comes, and returns the onSuccess value (onFailure fails the test).</li>
+ * until its callback comes, and returns the onSuccess value (onFailure fails the test). Every
+ * callback must come on the main thread.</li>
  * <li>{@code ErrorMessage e = failure(cb -> ...)}: the same for a call that must fail;
  * {@link #failNow} also requires the failure before any request is answered.</li>
  * <li>{@code ids(...)}, {@code names(...)}: the ids or names of elements, in their order.</li>
@@ -129,6 +130,7 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+        if (outcome.done && !outcome.onMain) throw new AssertionError("callback off the main thread");
         return outcome;
     }
 
@@ -136,16 +138,19 @@ public final class Backend {
         volatile Object value;
         volatile ErrorMessage error;
         volatile boolean done;
+        volatile boolean onMain;
 
         @Override
         public void onSuccess(Object t) {
             value = t;
+            onMain = Looper.getMainLooper().isCurrentThread();
             done = true;
         }
 
         @Override
         public void onFailure(ErrorMessage errorMessage) {
             error = errorMessage;
+            onMain = Looper.getMainLooper().isCurrentThread();
             done = true;
         }
     }

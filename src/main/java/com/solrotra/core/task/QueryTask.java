@@ -45,7 +45,7 @@ public class QueryTask {
 
                                     try {
 
-                                        // Only a CsException from building becomes onFailure. The
+                                        // A CsException from building becomes onFailure. The
                                         // page info is passed on unchanged alongside the list.
                                         List<? extends Element> element = ElementCreator.build(queryType.getElementType(),httpQueryData.data);
                                         QueryResult queryResult = new QueryResult<>(element,httpQueryData.pageInfo);

@@ -3,6 +3,7 @@ package com.solrotra.core.task;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONException;
 import com.solrotra.core.base.log.OkhttpLogHelper;
 import com.solrotra.core.system.error.ErrorMessage;
 import com.solrotra.core.system.error.ErrorMessageFacts;
@@ -34,8 +35,7 @@ abstract class SuccessHttpCallback implements Callback {
         }catch (Exception ee){
             ee.printStackTrace();
         }
-        // This runs on OkHttp's thread, unlike the response path, which is moved to the main
-        // thread.
+        // This runs on OkHttp's thread; reqFail moves the report to the main thread.
         reqFail(ErrorMessageFacts.requestException());
     }
 
@@ -67,7 +67,13 @@ abstract class SuccessHttpCallback implements Callback {
             @Override
             public void run() {
                 if(httpCode==200){
-                    onHttpSuccess(finalBody);
+                    // An answer that is not JSON, or whose data is not what the task reads, is
+                    // reported like an unreadable error body.
+                    try{
+                        onHttpSuccess(finalBody);
+                    }catch (JSONException e){
+                        reqFail(ErrorMessageFacts.analyzeHttpResException());
+                    }
                 }else{
                     // An error body that is not JSON falls back to a generic analysis error.
                     try{
@@ -82,9 +88,13 @@ abstract class SuccessHttpCallback implements Callback {
     }
 
     private void reqFail(ErrorMessage errorMessage){
-
-        csCallback.onFailure(errorMessage);
-
+        // Failures reach the caller on the main thread, as successes do.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                csCallback.onFailure(errorMessage);
+            }
+        });
     }
 
 }

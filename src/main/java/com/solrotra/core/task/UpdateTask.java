@@ -41,8 +41,8 @@ public class UpdateTask {
                         @Override
                         public void onHttpSuccess(String responseBody) {
                             HttpSuccessBean httpSuccessBean = new HttpSuccessBean(responseBody);
-                            // Only CsException is turned into onFailure; other runtime exceptions
-                            // leave this callback uncaught.
+                            // A CsException is turned into onFailure here; SuccessHttpCallback
+                            // reports an answer that is not JSON.
                             try {
                                 JSONObject data = JSONObject.parseObject(httpSuccessBean.getData());
                                 Element element = ElementCreator

@@ -116,11 +116,16 @@ public class TasksTest {
     }
 
     @Test
-    public void anUnreadableErrorBody() {
+    public void unreadableAnswers() {
         Config config = new Config();
         config.httpConfig.host = "localhost:" + Backend.port() + "/elsewhere"; // a path the stand-in serves as text
         Solrotra.saveConfig(config);
         ErrorMessage error = failure(Solrotra::queryIconSet);
+        assertEquals(Code.ANALYSIS_DATA_EXCEPTION, error.getCode());
+
+        config.httpConfig.host = "localhost:" + Backend.port() + "/api/v2/rpc/view_org_fence?"; // a list, not an element
+        Solrotra.saveConfig(config);
+        error = failure(cb -> new UpdateTask().excute(UpdateType.AreaFeature, new UpdateParam(), cb));
         assertEquals(Code.ANALYSIS_DATA_EXCEPTION, error.getCode());
     }
 

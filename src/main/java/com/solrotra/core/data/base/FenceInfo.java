@@ -59,10 +59,10 @@ public class FenceInfo implements IApiEdit, Parcelable {
     }
 
     public void enableFence(FenceTriggerType triggerType) {
-        // Default is never stored as an active trigger. It only clears enable, and the previously
-        // stored type stays.
+        // Default clears enable and is stored like disableFence, so toEdits sends no active trigger.
         if (triggerType.equals(FenceTriggerType.Default)) {
             this.enable = false;
+            this.triggerType = triggerType;
         } else {
             this.enable = true;
             this.triggerType = triggerType;

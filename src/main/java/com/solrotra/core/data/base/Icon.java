@@ -158,6 +158,6 @@ public class Icon implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, sortId, sortName, svgData, color);
+        return Objects.hash(id, name, svgData, color);
     }
 }

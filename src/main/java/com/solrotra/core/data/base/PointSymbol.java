@@ -58,7 +58,7 @@ public class PointSymbol extends MapSymbol {
 
     /**
      * super(jo) reads fillColor and alpha first. Unlike the parent, this constructor requires a
-     * "style" object. Any failure building the icon leaves mapSign null and drops the exception.
+     * "style" object. A failure building the icon, such as a missing icon id, is thrown on.
      * "rotate" and size are not read back from JSON.
      */
     public PointSymbol(JSONObject jo) throws CsException {
@@ -67,18 +67,12 @@ public class PointSymbol extends MapSymbol {
         if (obj == null) {
             throw new CsException(ErrorMessageFacts.nullStyle());
         }
-        try {
-            this.mapSign = BaseObjCreator.createIcon(obj);
-        } catch (Exception e) {
-            this.mapSign = null;
-            e.getMessage();
-        }
+        this.mapSign = BaseObjCreator.createIcon(obj);
     }
 
     @Override
     public JSONObject toJson() {
-        // mapSign must be non-null or getId throws. JSON construction can leave it null. size is
-        // not written.
+        // mapSign must be non-null or getId throws. size is not written.
         JSONObject jsonStyle = super.toJson();
         jsonStyle.put("rotate", angle);
         jsonStyle.put("id", mapSign.getId());

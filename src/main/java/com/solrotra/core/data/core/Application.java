@@ -208,7 +208,8 @@ public class Application extends Element {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The base state comes first, then six objects. Both readers must keep this exact order.
+        // The base state comes first, then six objects and the two flags. Both readers must keep
+        // this exact order.
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.model, flags);
         dest.writeParcelable(this.logo, flags);
@@ -216,6 +217,8 @@ public class Application extends Element {
         dest.writeParcelable(this.mapConfig, flags);
         dest.writeParcelable(this.themeColor, flags);
         dest.writeParcelable(this.titleColor, flags);
+        dest.writeByte(this.isShowApp ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isPublish ? (byte) 1 : (byte) 0);
     }
 
     @Override
@@ -228,6 +231,8 @@ public class Application extends Element {
         this.mapConfig = source.readParcelable(MapConfig.class.getClassLoader());
         this.themeColor = source.readParcelable(Color.class.getClassLoader());
         this.titleColor = source.readParcelable(Color.class.getClassLoader());
+        this.isShowApp = source.readByte() != 0;
+        this.isPublish = source.readByte() != 0;
     }
 
     protected Application(Parcel in) {
@@ -239,6 +244,8 @@ public class Application extends Element {
         this.mapConfig = in.readParcelable(MapConfig.class.getClassLoader());
         this.themeColor = in.readParcelable(Color.class.getClassLoader());
         this.titleColor = in.readParcelable(Color.class.getClassLoader());
+        this.isShowApp = in.readByte() != 0;
+        this.isPublish = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<Application> CREATOR = new Parcelable.Creator<Application>() {

@@ -1,5 +1,8 @@
 package com.solrotra.core.data.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.JSONObject;
 import com.solrotra.core.data.base.Polygon;
 import com.solrotra.core.data.base.PolygonSymbol;
@@ -31,4 +34,20 @@ public class AreaFeature extends MapFeature {
     public PolygonSymbol getSymbol() {
         return (PolygonSymbol) symbol;
     }
+
+    protected AreaFeature(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<AreaFeature> CREATOR = new Parcelable.Creator<AreaFeature>() {
+        @Override
+        public AreaFeature createFromParcel(Parcel source) {
+            return new AreaFeature(source);
+        }
+
+        @Override
+        public AreaFeature[] newArray(int size) {
+            return new AreaFeature[size];
+        }
+    };
 }

@@ -194,6 +194,7 @@ public class DeviceSet extends FeatureSet
         // This writes the ordinal, not the product code, and uses -1 for null. The read side
         // indexes values() with it, so both sides must keep the same declaration order.
         dest.writeInt(this.deviceProduct == null ? -1 : this.deviceProduct.ordinal());
+        dest.writeByte(this.isPublish ? (byte) 1 : (byte) 0);
     }
 
     @Override
@@ -205,6 +206,7 @@ public class DeviceSet extends FeatureSet
 
         int tmpDeviceProduct = source.readInt();
         this.deviceProduct = tmpDeviceProduct == -1 ? null : DeviceProduct.values()[tmpDeviceProduct];
+        this.isPublish = source.readByte() != 0;
     }
 
     protected DeviceSet(Parcel in)
@@ -215,6 +217,7 @@ public class DeviceSet extends FeatureSet
 
         int tmpDeviceProduct = in.readInt();
         this.deviceProduct = tmpDeviceProduct == -1 ? null : DeviceProduct.values()[tmpDeviceProduct];
+        this.isPublish = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<DeviceSet> CREATOR = new Parcelable.Creator<DeviceSet>()

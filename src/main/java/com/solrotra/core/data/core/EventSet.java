@@ -163,23 +163,26 @@ public class EventSet extends FeatureSet {
     }
 
     /**
-     * Only symbol is added after the superclass fields; isPublish is not written.
+     * symbol and then isPublish are added after the superclass fields.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.symbol, flags);
+        dest.writeByte(this.isPublish ? (byte) 1 : (byte) 0);
     }
 
     @Override
     public void readFromParcel(Parcel source) {
         super.readFromParcel(source);
         this.symbol = source.readParcelable(PointSymbol.class.getClassLoader());
+        this.isPublish = source.readByte() != 0;
     }
 
     protected EventSet(Parcel in) {
         super(in);
         this.symbol = in.readParcelable(PointSymbol.class.getClassLoader());
+        this.isPublish = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<EventSet> CREATOR = new Parcelable.Creator<EventSet>() {

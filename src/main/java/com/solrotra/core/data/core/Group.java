@@ -218,8 +218,8 @@ public class Group extends Element {
     @Override
     public List<Edit> toEdits() {
         List<Edit> edits = super.toEdits();
-        // Both flags are sent as the constant 1.
-        edits.add(new Edit("_is_publish", 1L));
+        // The publish flag is sent as 1 or 0; the status is always 1.
+        edits.add(new Edit("_is_publish", isPublish ? 1L : 0L));
         edits.add(new Edit("_status", 1L));
         return edits;
     }

@@ -1,5 +1,8 @@
 package com.solrotra.core.data.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.JSONObject;
 import com.solrotra.core.data.base.Polyline;
 import com.solrotra.core.data.base.PolylineSymbol;
@@ -47,4 +50,19 @@ public class LineFeature extends MapFeature {
         this.geometry = polyline;
     }
 
+    protected LineFeature(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<LineFeature> CREATOR = new Parcelable.Creator<LineFeature>() {
+        @Override
+        public LineFeature createFromParcel(Parcel source) {
+            return new LineFeature(source);
+        }
+
+        @Override
+        public LineFeature[] newArray(int size) {
+            return new LineFeature[size];
+        }
+    };
 }

@@ -1,5 +1,8 @@
 package com.solrotra.core.data.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.JSONObject;
 import com.solrotra.core.data.base.MapPoint;
 import com.solrotra.core.data.base.PointSymbol;
@@ -41,4 +44,20 @@ public class MarkerFeature extends MapFeature {
     public String toString() {
         return super.toString();
     }
+
+    protected MarkerFeature(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<MarkerFeature> CREATOR = new Parcelable.Creator<MarkerFeature>() {
+        @Override
+        public MarkerFeature createFromParcel(Parcel source) {
+            return new MarkerFeature(source);
+        }
+
+        @Override
+        public MarkerFeature[] newArray(int size) {
+            return new MarkerFeature[size];
+        }
+    };
 }

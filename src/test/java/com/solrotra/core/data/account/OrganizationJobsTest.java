@@ -226,11 +226,11 @@ public class OrganizationJobsTest {
         Group group = ok(c -> org.createGroup("West", null, c));
         long created = group.getUpdateTime().value;
         group.setName("West team");
-        group.setPublish(false); // an update always sends _is_publish 1
+        group.setPublish(false);
         ok(c -> org.updateGroup(group, c));
         assertSame(group, org.getGroups().get(org.getGroups().indexOf(group)));
         assertEquals("West team", group.getName());
-        assertTrue(group.isPublish());
+        assertFalse(group.isPublish());
         assertTrue(group.getUpdateTime().value >= created);
     }
 

@@ -163,6 +163,7 @@ public class ElementCreatorTest {
         Object[][] broken = {
                 {ElementType.EventSet, "{id:1}", ErrorMessageFacts.nullStyle()},
                 {ElementType.DeviceFeature, "{id:1,macid:'aabbccddeeff'}", ErrorMessageFacts.nullStyle()},
+                {ElementType.MarkerSet, "{id:1,style:{fillColor:'#1677ff'}}", ErrorMessageFacts.nullIconId()},
                 {ElementType.TaskFeature, "{id:1,status:9}", ErrorMessageFacts.unDefineTaskExecuteState(9)},
                 {ElementType.Layer, "{id:1,geometry_type:5}", ErrorMessageFacts.unDefineGeometryType()},
                 {ElementType.LineFeature, "{id:1,style:{},geometry:{type:'MultiLineString',coordinates:[]}}",

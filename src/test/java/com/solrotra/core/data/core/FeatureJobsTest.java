@@ -110,9 +110,15 @@ public class FeatureJobsTest {
         assertEquals(List.of(area.getId()), ids(call(set::queryAreas)));
 
         area.setName("West park 2");
+        area.getFenceInfo().enableFence(FenceTriggerType.In);
         call(cb -> set.updateArea(area, cb));
         AreaFeature stored = first(set::queryAreas);
         assertEquals("West park 2", stored.getName());
+        assertEquals(FenceTriggerType.In, stored.getFenceInfo().getTriggerType());
+        area.getFenceInfo().enableFence(FenceTriggerType.Default);
+        call(cb -> set.updateArea(area, cb));
+        stored = first(set::queryAreas);
+        assertEquals(FenceTriggerType.Default, stored.getFenceInfo().getTriggerType());
 
         call(cb -> set.deleteArea(area, cb));
         assertEquals(List.of(), ids(call(set::queryAreas)));

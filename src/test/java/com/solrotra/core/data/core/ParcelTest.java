@@ -2,6 +2,7 @@ package com.solrotra.core.data.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -72,7 +73,9 @@ public class ParcelTest {
                 {element(ElementType.TaskGraph), TaskGraph.CREATOR},
                 {element(ElementType.DeviceFeature), DeviceFeature.CREATOR},
                 {element(ElementType.DeviceSet), DeviceSet.CREATOR},
-                {element(ElementType.MarkerFeature), MapFeature.CREATOR},
+                {element(ElementType.MarkerFeature), MarkerFeature.CREATOR},
+                {element(ElementType.LineFeature), LineFeature.CREATOR},
+                {element(ElementType.AreaFeature), AreaFeature.CREATOR},
                 {element(ElementType.MarkerSet), MapFeatureSet.CREATOR},
                 {element(ElementType.Application), Application.CREATOR},
                 {element(ElementType.Group), Group.CREATOR},
@@ -105,6 +108,31 @@ public class ParcelTest {
         };
         for (Object[] row : rows) {
             roundTrip((Parcelable) row[0], (Parcelable.Creator<? extends Parcelable>) row[1]);
+        }
+    }
+
+    @Test
+    public void flagsAndFeatureKindsComeThrough() throws Exception {
+        Application app = (Application) element(ElementType.Application);
+        app.setShowApp(false);
+        app = roundTrip(app, Application.CREATOR);
+        assertFalse(app.isShowApp());
+        assertFalse(app.isPublish()); // the row has no is_publish
+        EventSet events = (EventSet) element(ElementType.EventSet);
+        events.setPublish(false);
+        assertFalse(roundTrip(events, EventSet.CREATOR).isPublish());
+        DeviceSet devices = (DeviceSet) element(ElementType.DeviceSet);
+        devices.setPublish(false);
+        assertFalse(roundTrip(devices, DeviceSet.CREATOR).isPublish());
+
+        // as a Bundle hands them on: the creator is looked up from the class written
+        for (ElementType type : new ElementType[]{ElementType.MarkerFeature, ElementType.LineFeature, ElementType.AreaFeature}) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(element(type), 0);
+            parcel.setDataPosition(0);
+            Parcelable copy = parcel.readParcelable(MapFeature.class.getClassLoader());
+            assertEquals(type.name(), copy.getClass().getSimpleName());
+            parcel.recycle();
         }
     }
 
