@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 18: the backend address, the generic tasks and commands, and their error paths. */
+/** The backend address, the generic tasks and commands, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

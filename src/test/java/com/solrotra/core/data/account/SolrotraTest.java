@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 2 and 3: initialize with a key, and the icon library.
+ * Initialize with a key, and the icon library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolrotraTest {
@@ -45,7 +45,7 @@ public class SolrotraTest {
         for (List<? extends Element> list : Arrays.asList(org.getMarkerSets(), org.getLineSets(), org.getAreaSets(),
                 org.getEventSets(), org.getDeviceSets(), org.getMaps(), org.getApplications(),
                 org.getMemberRoles(), org.getGroups(), org.getTaskSets())) {
-            OrganizationJobsTest.assertInIdOrder(list);
+            OrganizationTest.assertInIdOrder(list);
         }
     }
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: every kind with a CREATOR of its own goes through a Parcel and comes back equal in the
+ * Every kind with a CREATOR of its own goes through a Parcel and comes back equal in the
  * fields it writes, i.e. writing the copy gives the same bytes as writing the original.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,8 +2,8 @@ package com.solrotra.core.data.core;
 
 import static com.solrotra.core.Backend.call;
 import static com.solrotra.core.Backend.failNow;
-import static com.solrotra.core.data.core.FeatureJobsTest.first;
-import static com.solrotra.core.data.core.FeatureJobsTest.ids;
+import static com.solrotra.core.data.core.FeatureTest.first;
+import static com.solrotra.core.data.core.FeatureTest.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 13 to 15 of shared/JOBS.md: tasks, devices and their monitor data, group members. */
+/** Tasks, devices and their monitor data, group members. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskDeviceMemberJobsTest {
+public class TaskDeviceMemberTest {
     private Organization org;
 
     @Before

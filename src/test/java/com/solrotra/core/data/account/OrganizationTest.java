@@ -62,9 +62,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs 4, 5 and 17: the organization's sets, roles and groups, and fence events. */
+/** The organization's sets, roles and groups, and fence events. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganizationJobsTest {
+public class OrganizationTest {
     private Organization org;
 
     @Before

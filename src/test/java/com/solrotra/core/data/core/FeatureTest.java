@@ -48,9 +48,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs 9 to 12 and 16 of shared/JOBS.md: lines, areas, markers, events, creator and updater. */
+/** Lines, areas, markers, events, creator and updater. */
 @RunWith(RobolectricTestRunner.class)
-public class FeatureJobsTest {
+public class FeatureTest {
     private Organization org;
 
     @Before

@@ -1,8 +1,8 @@
 package com.solrotra.core.data.account;
 
-import static com.solrotra.core.data.account.OrganizationJobsTest.anIcon;
+import static com.solrotra.core.data.account.OrganizationTest.anIcon;
 import static com.solrotra.core.Backend.ids;
-import static com.solrotra.core.data.account.OrganizationJobsTest.ok;
+import static com.solrotra.core.data.account.OrganizationTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,9 +57,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 6, 7 and 8: maps and their layers, layers, applications and their model data. */
+/** Maps and their layers, layers, applications and their model data. */
 @RunWith(RobolectricTestRunner.class)
-public class MapLayerAppJobsTest {
+public class MapLayerAppTest {
     private Organization org;
 
     @Before
