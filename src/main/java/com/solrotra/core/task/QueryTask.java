@@ -47,8 +47,8 @@ public class QueryTask {
 
                                         // A CsException from building becomes onFailure. The
                                         // page info is passed on unchanged alongside the list.
-                                        List<? extends Element> element = ElementCreator.build(queryType.getElementType(),httpQueryData.data);
-                                        QueryResult queryResult = new QueryResult<>(element,httpQueryData.pageInfo);
+                                        List<? extends Element> elements = ElementCreator.build(queryType.getElementType(),httpQueryData.data);
+                                        QueryResult queryResult = new QueryResult<>(elements,httpQueryData.pageInfo);
                                         callback.onSuccess(queryResult);
                                     } catch (CsException e) {
                                         callback.onFailure(e.getErrorMessage());

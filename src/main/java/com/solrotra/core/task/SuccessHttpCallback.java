@@ -21,8 +21,8 @@ import okhttp3.Response;
 abstract class SuccessHttpCallback implements Callback {
 
     CsCallback csCallback;
-    public SuccessHttpCallback(CsCallback akCallback){
-        csCallback=akCallback;
+    public SuccessHttpCallback(CsCallback callback){
+        csCallback=callback;
     }
 
     public abstract void onHttpSuccess(String responseBody);
@@ -77,8 +77,8 @@ abstract class SuccessHttpCallback implements Callback {
                 }else{
                     // An error body that is not JSON falls back to a generic analysis error.
                     try{
-                        HttpFailBean solrotraFailBean = new HttpFailBean(finalBody);
-                        reqFail(ErrorMessageFacts.errorFromHttpResponse(solrotraFailBean));
+                        HttpFailBean httpFailBean = new HttpFailBean(finalBody);
+                        reqFail(ErrorMessageFacts.errorFromHttpResponse(httpFailBean));
                     }catch (Exception e){
                         reqFail(ErrorMessageFacts.analyzeHttpResException());
                     }

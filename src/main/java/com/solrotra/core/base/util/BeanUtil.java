@@ -28,9 +28,9 @@ public class BeanUtil {
      */
     public static void copyValue(Object src, Object desc, Class endClass) throws Exception {
         // Classes must match exactly; a desc that is a subclass or superclass of src is rejected.
-        Class descClass = src.getClass();
-        if (descClass.equals(desc.getClass())) {
-            valueCopyUtil(src, desc, descClass, endClass);
+        Class srcClass = src.getClass();
+        if (srcClass.equals(desc.getClass())) {
+            valueCopyUtil(src, desc, srcClass, endClass);
         } else {
             throw new Exception("错误：不同的类");
         }

@@ -11,19 +11,19 @@ import java.text.SimpleDateFormat;
 public class DateTime implements Parcelable {
 
     public long value;
-    private String sdf = "yyyy-MM-dd HH:mm:ss";
+    private String pattern = "yyyy-MM-dd HH:mm:ss";
     public String formatString;
 
     public DateTime(long timestamp) {
         this.value = timestamp;
         // Computed only once, so assigning value later leaves formatString stale. Uses the default
         // time zone: 1000 gives "1970-01-01 00:00:01" in UTC.
-        this.formatString = this.toFormatString(sdf);
+        this.formatString = this.toFormatString(pattern);
     }
 
     public String toFormatString() {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sdf);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             String str = simpleDateFormat.format(value);
             return str;
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class DateTime implements Parcelable {
         value = in.readLong();
         // The order long, string, string must match writeToParcel. The pattern is carried along,
         // so toFormatString() uses the sender's pattern.
-        sdf = in.readString();
+        pattern = in.readString();
         formatString = in.readString();
     }
 
@@ -69,7 +69,7 @@ public class DateTime implements Parcelable {
     public String toString() {
         return "DateTime{" +
                 "value=" + value +
-                ", sdf='" + sdf + '\'' +
+                ", pattern='" + pattern + '\'' +
                 ", formatString='" + formatString + '\'' +
                 '}';
     }
@@ -82,7 +82,7 @@ public class DateTime implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.value);
-        dest.writeString(this.sdf);
+        dest.writeString(this.pattern);
         dest.writeString(this.formatString);
     }
     //endregion

@@ -53,17 +53,17 @@ public class Polygon extends Geometry {
         // All points go into one ring inside the outer "coordinates" array, and type is always
         // "Polygon". Each point is [lng, lat]. A null or empty list gives [[]]. The points are
         // written exactly as given, and no closing point is added.
-        JSONArray geoType0Arr2 = new JSONArray();
+        JSONArray ring = new JSONArray();
         if (mapPoints != null && mapPoints.size() > 0) {
             for (MapPoint mapPoint : mapPoints) {
                 JSONArray coordinateArr = new JSONArray();
                 coordinateArr.add(mapPoint.longitude);
                 coordinateArr.add(mapPoint.latitude);
-                geoType0Arr2.add(coordinateArr);
+                ring.add(coordinateArr);
             }
         }
 
-        coorArr.add(geoType0Arr2);
+        coorArr.add(ring);
 
         JSONObject geometry = new JSONObject();
         geometry.put("type", TYPE_POLYGON);

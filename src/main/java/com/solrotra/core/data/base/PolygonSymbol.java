@@ -39,14 +39,11 @@ public class PolygonSymbol extends MapSymbol {
         strokeSymbol = new PolylineSymbol(fillColor);
     }
 
-    /**
-     * The angel argument is stored in angle.
-     */
-    public PolygonSymbol(Color fillColor, float alpha, PolylineSymbol strokeSymbol, FillType fillType, int angel) {
+    public PolygonSymbol(Color fillColor, float alpha, PolylineSymbol strokeSymbol, FillType fillType, int angle) {
         super(fillColor, alpha);
         this.strokeSymbol = strokeSymbol;
         this.fillType = fillType;
-        this.angle = angel;
+        this.angle = angle;
     }
 
     /**

@@ -73,8 +73,8 @@ public class Element extends CommonInfo implements Parcelable
 
         if (jsonObject.containsKey("updater"))
         {
-            JSONObject jsCreator = FastJsonUtil.getJSONObject(jsonObject, "updater");
-            this.updater = new CommonInfo(jsCreator);
+            JSONObject jsUpdater = FastJsonUtil.getJSONObject(jsonObject, "updater");
+            this.updater = new CommonInfo(jsUpdater);
         }
         else {
             // Unlike creator, updater is always built in this branch, even when "update_by" and

@@ -96,11 +96,11 @@ public class EventModelData extends ModelData{
         && eventSetIds != null && eventSetIds.size() > 0){
             List<EventSet> results = new ArrayList<>();
             for(Long id : eventSetIds){
-                for(EventSet map : allEventSet){
+                for(EventSet eventSet : allEventSet){
                     // Compares primitive values so that Long objects are never compared by
                     // reference.
-                    if(map.id == id.longValue()){
-                        results.add(map);
+                    if(eventSet.id == id.longValue()){
+                        results.add(eventSet);
                         break;
                     }
                 }

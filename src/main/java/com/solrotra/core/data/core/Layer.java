@@ -194,9 +194,9 @@ public class Layer extends Element {
         List<Edit> edits = super.toEdits();
         edits.add(new Edit("_style",layerSymbol.toJson()));
         edits.add(new Edit("_geometry_type", GeometryType.enumToValue(geometryType)));
-        JSONObject jaDp = new JSONObject();
-        jaDp.put("type",mapFeatureSetId);
-        edits.add(new Edit("_data_param",jaDp));
+        JSONObject dataParam = new JSONObject();
+        dataParam.put("type",mapFeatureSetId);
+        edits.add(new Edit("_data_param",dataParam));
         return edits;
     }
 

@@ -4,13 +4,13 @@ import com.solrotra.core.system.Solrotra;
 
 public class UrlSplicer {
 
-    private static UrlSplicer Insatance = null;
+    private static UrlSplicer instance = null;
 
     public static UrlSplicer getInstance() {
-        if (Insatance == null) {
-            Insatance = new UrlSplicer();
+        if (instance == null) {
+            instance = new UrlSplicer();
         }
-        return Insatance;
+        return instance;
     }
 
     /**
