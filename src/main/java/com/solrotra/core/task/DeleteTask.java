@@ -33,8 +33,7 @@ public class DeleteTask {
                                 @Override
                                 public void onHttpSuccess(String responseBody) {
                                     HttpSuccessBean httpSuccessBean = new HttpSuccessBean(responseBody);
-                                    String message = httpSuccessBean.getMsg();
-                                    callback.onSuccess(message);
+                                    callback.onSuccess(httpSuccessBean.getMsg());
                                 }
                             });
 

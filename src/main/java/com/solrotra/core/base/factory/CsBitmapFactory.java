@@ -28,7 +28,7 @@ public class CsBitmapFactory {
     public static Bitmap convertByIcon(Icon icon, int size) throws Exception{
         Color color = icon.getColor();
         float alpha = 1.0f;
-        icon.getSvgData(); //取得SVG图标得path数据
+        //取得SVG图标得path数据
         return drawBMP(icon.getSvgData(),ColorUtil.parseColor(color.getValue(), alpha),size,size);
     }
 

@@ -29,8 +29,7 @@ public class ColorUtil {
     public static int parseColor(String color, float opacity) throws Exception {
         try {
             String str_color = getColorWithAlpha(color, opacity);
-            int result = Color.parseColor(str_color);
-            return result;
+            return Color.parseColor(str_color);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -39,8 +38,7 @@ public class ColorUtil {
 
     public static  String intToHexString(int intColor){
         // Alpha is dropped: 0x80FF0000 gives "#FF0000".
-        String hexColor = String.format("#%06X", 0xFFFFFF & intColor);
-        return hexColor;
+        return String.format("#%06X", 0xFFFFFF & intColor);
     }
 
 

@@ -13,8 +13,7 @@ public class FastJsonUtil {
 
     public static byte[] getBytes(JSONObject jsonObject, String key) {
         try {
-            byte[] result = jsonObject.getBytes(key);
-            return result;
+            return jsonObject.getBytes(key);
         } catch (Exception e) {
             return null;
         }
@@ -23,8 +22,7 @@ public class FastJsonUtil {
     public static int getInteger(JSONObject jsonObject, String key) {
         try {
             // A missing or null key unboxes a null Integer and throws, so 0 comes back.
-            int result = jsonObject.getInteger(key);
-            return result;
+            return jsonObject.getInteger(key);
         } catch (Exception e) {
             return 0;
         }
@@ -42,8 +40,7 @@ public class FastJsonUtil {
     public static long getLong(JSONObject jsonObject, String key) {
         try {
             // getLongValue already gives 0 for a missing key.
-            long result = jsonObject.getLongValue(key);
-            return result;
+            return jsonObject.getLongValue(key);
         } catch (Exception e) {
             return 0L;
         }
@@ -62,8 +59,7 @@ public class FastJsonUtil {
         try {
             // A missing key returns null here; "" only comes back when the call throws, e.g. on a
             // null jsonObject.
-            String result = jsonObject.getString(key);
-            return result;
+            return jsonObject.getString(key);
         } catch (Exception e) {
             return "";
         }
@@ -98,8 +94,7 @@ public class FastJsonUtil {
 
     public static float getFloat(JSONObject jsonObject, String key) {
         try {
-            float result = jsonObject.getFloatValue(key);
-            return result;
+            return jsonObject.getFloatValue(key);
         } catch (Exception e) {
             return 0.0f;
         }
@@ -116,8 +111,7 @@ public class FastJsonUtil {
 
     public static boolean getBoolean(JSONObject jsonObject, String key) {
         try {
-            boolean result = jsonObject.getBooleanValue(key);
-            return result;
+            return jsonObject.getBooleanValue(key);
         } catch (Exception e) {
             return false;
         }
@@ -135,8 +129,7 @@ public class FastJsonUtil {
     public static double getDouble(JSONObject jsonObject, String key) {
         try {
             // A missing or null key throws on unboxing, so 0.0 is returned.
-            double result = jsonObject.getDouble(key);
-            return result;
+            return jsonObject.getDouble(key);
         } catch (Exception e) {
             return 0.0;
         }

@@ -60,7 +60,7 @@ public class AccountObjCreator {
 
         // The declared CsException can only come from ElementCreator.build or this constructor; if
         // either throws, nothing is returned.
-        Organization organization = new Organization(joOrg,
+        return new Organization(joOrg,
                 markerSetList,
                 lineSetList,
                 areaSetList,
@@ -72,7 +72,6 @@ public class AccountObjCreator {
                 taskSets,
                 deviceSets
                 );
-        return organization;
     }
 
 

@@ -986,7 +986,6 @@ public class  Organization{
         jsonDataParam.put("type", markerSet.getId());
         createParam.addEdit(new Edit("_data_param",jsonDataParam));
 
-        JSONObject jsStyle;
         // If both the symbol argument and the marker set's own symbol are null, the
         // NullPointerException is caught here, the callback gets ErrorMessageFacts.nullStyle(),
         // and no create request is sent. The catch also covers any NullPointerException thrown
@@ -997,8 +996,7 @@ public class  Organization{
                 // The layer falls back to the marker set's symbol when no point symbol is given.
                 pointSymbol = markerSet.getSymbol();
             }
-            jsStyle = pointSymbol.toJson();
-            createParam.addEdit(new Edit("_style",jsStyle));
+            createParam.addEdit(new Edit("_style",pointSymbol.toJson()));
         }catch (NullPointerException e){
             callback.onFailure(ErrorMessageFacts.nullStyle());
             return;
@@ -1041,7 +1039,6 @@ public class  Organization{
         jsonDataParam.put("type", lineSet.getId());
         createParam.addEdit(new Edit("_data_param",jsonDataParam));
 
-        JSONObject jsStyle;
         // If both polylineSymbol and the line set's symbol are null, the caller gets
         // ErrorMessageFacts.nullStyle() through onFailure, and the method returns without starting
         // a CreateTask.
@@ -1050,8 +1047,7 @@ public class  Organization{
             if(polylineSymbol == null){
                 polylineSymbol = lineSet.getSymbol();
             }
-            jsStyle = polylineSymbol.toJson();
-            createParam.addEdit(new Edit("_style",jsStyle));
+            createParam.addEdit(new Edit("_style",polylineSymbol.toJson()));
         }catch (NullPointerException e){
             callback.onFailure(ErrorMessageFacts.nullStyle());
             return;
@@ -1092,7 +1088,6 @@ public class  Organization{
         jsonDataParam.put("type", areaSet.getId());
         createParam.addEdit(new Edit("_data_param",jsonDataParam));
 
-        JSONObject jsStyle;
         // If both polygonSymbol and the area set's symbol are null, the caller gets
         // ErrorMessageFacts.nullStyle() through onFailure, and the method returns without starting
         // a CreateTask.
@@ -1101,8 +1096,7 @@ public class  Organization{
             if(polygonSymbol == null){
                 polygonSymbol = areaSet.getSymbol();
             }
-            jsStyle = polygonSymbol.toJson();
-            createParam.addEdit(new Edit("_style",jsStyle));
+            createParam.addEdit(new Edit("_style",polygonSymbol.toJson()));
         }catch (NullPointerException e){
             callback.onFailure(ErrorMessageFacts.nullStyle());
             return;

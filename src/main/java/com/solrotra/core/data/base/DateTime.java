@@ -24,8 +24,7 @@ public class DateTime implements Parcelable {
     public String toFormatString() {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-            String str = simpleDateFormat.format(value);
-            return str;
+            return simpleDateFormat.format(value);
         } catch (Exception e) {
             return "";
         }
@@ -37,8 +36,7 @@ public class DateTime implements Parcelable {
     public String toFormatString(String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            String str = sdf.format(value);
-            return str;
+            return sdf.format(value);
         } catch (Exception e) {
             return "";
         }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solrotra.core.base.util.FastJsonUtil;
 import com.solrotra.core.system.error.CsException;
 
 public abstract class Geometry implements Parcelable {
@@ -34,7 +33,6 @@ public abstract class Geometry implements Parcelable {
      * geometryType comes from the JSON "type", and an unknown type throws CsException.
      */
     protected Geometry(JSONObject jsonGeometry) throws CsException {
-        FastJsonUtil.getString(jsonGeometry, "type");
         this.geometryType = GeometryType.convertFromJSON(jsonGeometry);
     }
 

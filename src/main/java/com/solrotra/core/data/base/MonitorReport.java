@@ -29,9 +29,7 @@ public class MonitorReport implements Parcelable {
         if (jaData != null && jaData.size() > 0) {
             monitorItems = new ArrayList<>();
             for (int i = 0; i < jaData.size(); i++) {
-                JSONObject joMV = jaData.getJSONObject(i);
-                MonitorItem monitorItem = new MonitorItem(joMV);
-                monitorItems.add(monitorItem);
+                monitorItems.add(new MonitorItem(jaData.getJSONObject(i)));
             }
         }
     }

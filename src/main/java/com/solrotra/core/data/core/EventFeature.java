@@ -61,7 +61,6 @@ public class EventFeature extends Feature {
         if (file_path != null && img_path != null && litimg_path != null) {
             images = new ArrayList<>();
             thumbnails = new ArrayList<>();
-            FastJsonUtil.getLong(jsonObject, "org_id");
             // Entries are paired by index, so img_path and litimg_path must each hold at least as
             // many entries as file_path.
             for (int i = 0; i < file_path.size(); i++) {
@@ -104,7 +103,6 @@ public class EventFeature extends Feature {
         if(uploader == null){
             callback.onFailure(ErrorMessageFacts.nullValue("uploader"));
         }else{
-            QueryType queryType = QueryType.MemberFeature;
             QueryParam queryParam = new QueryParam();
             queryParam.addFilter(new Filter("user_id",FilterOperator.eq,uploader.id));
             new QueryTask().excute(QueryType.MemberFeature,queryParam,callback);

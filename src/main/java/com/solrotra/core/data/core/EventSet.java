@@ -132,7 +132,7 @@ public class EventSet extends FeatureSet {
             public void beforeOnSuccess(Object object) {
                 //将返回结果的属性复制到传入的事件上
                 try {
-                    BeanUtil.copyValue((EventFeature)object,eventFeature);
+                    BeanUtil.copyValue(object,eventFeature);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

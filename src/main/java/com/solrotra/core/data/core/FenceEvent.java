@@ -137,11 +137,9 @@ public class FenceEvent extends Element {
             callback.onFailure(ErrorMessageFacts.nullValue("triggerMember"));
             return;
         }
-        QueryType queryType = QueryType.MemberFeature;
         QueryParam queryParam = new QueryParam();
         queryParam.addFilter(new Filter("user_id", FilterOperator.eq,triggerMember.id));
-        QueryTask queryTask = new QueryTask();
-        queryTask.excute(QueryType.MemberFeature,queryParam, callback);
+        new QueryTask().excute(QueryType.MemberFeature,queryParam, callback);
     }
 
     /**
@@ -172,8 +170,7 @@ public class FenceEvent extends Element {
         // Looks the feature up by the fence id held in mapFeatureOfFence.
         queryParam.addFilter(new Filter("id", FilterOperator.eq,mapFeatureOfFence.id));
 
-        QueryTask queryTask = new QueryTask();
-        queryTask.excute(queryType,queryParam, callback);
+        new QueryTask().excute(queryType,queryParam, callback);
     }
 
     //region Parcelable

@@ -55,10 +55,8 @@ public class Map extends Element {
     Map(JSONObject json) throws CsException {
         super(ElementType.Map, json);
 
-        Integer temp = FastJsonUtil.getInteger(json, "is_publish");
-        // The value is unboxed for the comparison. 0 means published; any other value means not
-        // published.
-        isPublish = temp == 0; //0表示发布
+        // 0 means published; any other value means not published.
+        isPublish = FastJsonUtil.getInteger(json, "is_publish") == 0; //0表示发布
 
         // MapConfig
         mapConfig = new MapConfig(json);

@@ -37,9 +37,8 @@ public class MapFeature extends Feature {
         }
 
         // 解析几何信息
-        JSONObject temp = json.getJSONObject("geometry");
         // The geometry is read from "geometry" but sent back by toEdits under "_geom".
-        geometry = BaseObjCreator.createGeometry(temp);
+        geometry = BaseObjCreator.createGeometry(json.getJSONObject("geometry"));
 
         // 围栏信息
         fenceInfo = BaseObjCreator.createFenceInfo(json);

@@ -25,7 +25,6 @@ public class UrlSplicer {
         // base>/resources/basePic/solrotraApp/3/event/42/a.jpg. imageName is appended without any
         // encoding.
         String path = "/resources/basePic/solrotraApp/" + orgId + "/event/" + eventId + "/";
-        String url = Solrotra.getReqConfig().httpConfig.toHttpsUrl() + path + imageName;
-        return url;
+        return Solrotra.getReqConfig().httpConfig.toHttpsUrl() + path + imageName;
     }
 }

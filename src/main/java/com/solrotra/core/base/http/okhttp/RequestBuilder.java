@@ -18,7 +18,6 @@ public class RequestBuilder {
         OkhttpLogHelper.logReqBody(url, strJsonRequestBody);
 
         RequestBody reqBody = RequestBody.create(MediaType_JSON, strJsonRequestBody);
-        Request.Builder builder = (new Request.Builder()).url(url).post(reqBody);
-        return builder.build();
+        return new Request.Builder().url(url).post(reqBody).build();
     }
 }
