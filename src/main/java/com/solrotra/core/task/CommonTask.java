@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solrotra.core.base.http.okhttp.OkHttpHelper;
 import com.solrotra.core.base.http.okhttp.RequestBuilder;
 import com.solrotra.core.base.log.LogUtil;
+import com.solrotra.core.base.log.TAG;
 import com.solrotra.core.data.account.AccountObjCreator;
 import com.solrotra.core.data.account.Organization;
 import com.solrotra.core.data.base.BaseObjCreator;
@@ -117,7 +118,7 @@ public class CommonTask {
             HttpSuccessBean httpSuccessBean = new HttpSuccessBean(responseBody);
             joData = JSON.parseObject(httpSuccessBean.getData());
         } catch (Exception e) {
-            LogUtil.e("solrotra", "消息请求体返回异常:" + e.getMessage());
+            LogUtil.e(TAG.BASE, "消息请求体返回异常:" + e.getMessage());
             e.printStackTrace();
         }
 

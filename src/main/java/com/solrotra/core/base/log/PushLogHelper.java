@@ -1,8 +1,6 @@
 package com.solrotra.core.base.log;
 
 public class PushLogHelper {
-    private static final String tag = "solrotra.push";
-
     /**
      * The prefix runs straight into the topic label with no separator; payload bytes are decoded
      * with the default charset.
@@ -12,7 +10,7 @@ public class PushLogHelper {
         sbLog.append("topic:").append(topic).append("\n")
                 .append("msg:").append(new String(msg));
 
-        LogUtil.d(tag, sbLog.toString());
+        LogUtil.d(TAG.PUSH, sbLog.toString());
     }
 
     public static void logOnReceive(String topic, byte[] msg){
@@ -20,7 +18,7 @@ public class PushLogHelper {
         sbLog.append("topic:").append(topic).append("\n")
                 .append("msg:").append(new String(msg));
 
-        LogUtil.d(tag, sbLog.toString());
+        LogUtil.d(TAG.PUSH, sbLog.toString());
     }
 
 }

@@ -43,7 +43,7 @@ public class MapPoint extends Geometry {
         coordinates.add(latitude);
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("type", "Point");
+        jsonObject.put("type", TYPE_POINT);
         jsonObject.put("coordinates", coordinates);
 
         return jsonObject;

@@ -95,14 +95,14 @@ public class PointSymbol extends MapSymbol {
 
     public void readFromParcel(Parcel source) {
         super.readFromParcel(source);
-        this.mapSign = source.readParcelable(Image.class.getClassLoader());
+        this.mapSign = source.readParcelable(Icon.class.getClassLoader());
         this.size = source.readInt();
         this.angle = source.readInt();
     }
 
     protected PointSymbol(Parcel in) {
         super(in);
-        this.mapSign = in.readParcelable(Image.class.getClassLoader());
+        this.mapSign = in.readParcelable(Icon.class.getClassLoader());
         this.size = in.readInt();
         this.angle = in.readInt();
     }

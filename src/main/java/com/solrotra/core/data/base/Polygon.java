@@ -83,7 +83,7 @@ public class Polygon extends Geometry {
         JSONArray jaCoor = FastJsonUtil.getJSONArray(geometry, "coordinates");
         if (jaCoor != null) {
             String geoType = FastJsonUtil.getString(geometry, "type");
-            if (geoType.equals(TYPE_MUTI_POLYGON)) {
+            if (geoType.equals(TYPE_MULTI_POLYGON)) {
                 JSONArray jaCoors = jaCoor.getJSONArray(0);
                 jaCoor = jaCoors.getJSONArray(0);
             } else if (geoType.equals(TYPE_POLYGON)) {
@@ -107,9 +107,6 @@ public class Polygon extends Geometry {
      * 面要素坐标点集合
      */
     public List<MapPoint> mapPoints;
-
-    private static final String TYPE_POLYGON = "Polygon";
-    private static final String TYPE_MUTI_POLYGON = "MultiPolygon";
 
     @Override
     public int describeContents() {

@@ -51,7 +51,7 @@ public class Polyline extends Geometry {
         }
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("type", "LineString");
+        jsonObject.put("type", TYPE_LINE);
         jsonObject.put("coordinates", coordinates);
 
         return jsonObject;
